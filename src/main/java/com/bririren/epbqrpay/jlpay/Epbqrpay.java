@@ -436,7 +436,7 @@ public class Epbqrpay {
 				try {
 					// create pay log object
 					PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, refundDocId,
-							LOG_METHOD_PAY, LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate,
+							LOG_METHOD_REFUND, LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate,
 							payType, userId);
 					// return the log information to posib system
 					logList.add(posPayApiLog);
@@ -455,7 +455,7 @@ public class Epbqrpay {
 			// write to database
 			try {
 				// create pay log object
-				PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, refundDocId, LOG_METHOD_PAY,
+				PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, refundDocId, LOG_METHOD_REFUND,
 						LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate, payType, userId);
 				// return the log information to posib system
 				logList.add(posPayApiLog);
@@ -476,10 +476,11 @@ public class Epbqrpay {
 	 * @throws Exception
 	 */
 	public static String getInternetIp() throws Exception {
-		// This is a blocking HTTP call to a public service. The first line of the body is
+		// This is a blocking HTTP call to a public service, or to the one that the system
+		// property jialian.checkip names. The first line of the body is
 		// returned, or null if the body is empty. Any exception goes to the caller; pay then fails
 		// at step 0.
-		URL whatismyip = new URL("http://checkip.amazonaws.com");
+		URL whatismyip = new URL(System.getProperty("jialian.checkip", "http://checkip.amazonaws.com"));
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));

@@ -1,0 +1,7 @@
+package com.bririren.epbqrpay.jlpay.request;
+
+/**
+ * Queries an order by outTradeNo through the payment channel.
+ */
+public class OrderChnQueryRequest extends BaseRequest {
+}

@@ -1,0 +1,7 @@
+package com.bririren.epbqrpay.jlpay.response;
+
+/**
+ * The answer to a MicroPayRequest.
+ */
+public class MicroPayResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.bririren.epbqrpay.jlpay.response;
+
+/**
+ * The answer to a MicroPayAsynRequest.
+ */
+public class MicropayAsynResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.bririren.epbqrpay.jlpay.response;
+
+/**
+ * The answer to an OrderQueryRequest.
+ */
+public class OrderQueryResponse extends BaseResponse {
+}
