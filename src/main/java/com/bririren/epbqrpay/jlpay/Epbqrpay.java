@@ -122,6 +122,8 @@ public class Epbqrpay {
 			step = 7;
 			// still waiting or unknown: query, cancel, then query again
 			if ("1".equals(status) || "-1".equals(status)) {
+				// The queries below bring no retCode of their own, so the pay's one is not read for them.
+				echoCode = EMPTY;
 				// query status up to MAX_TRY_TIMES_QUERY times
 				for (int i = 0; i < MAX_TRY_TIMES_QUERY; i++) {
 					// Sleeping first means even the first query goes out 6 s after the pay
@@ -145,11 +147,11 @@ public class Epbqrpay {
 						echoMessage = MSG_STATUS_REFUND + "(" + MSG_QUERY + ")";
 						break;
 					} else {
-						// echoCode is still the retCode of the pay response, not of the query.
-						// Marking 3 here does not break the loop, so a later query result replaces
-						// finalStatus. Only a 3 from the last round skips the cancel.
+						// A failed query ("") or an unlisted status leaves the order unknown (-1), so
+						// the loop goes on and, from the last round, the order is cancelled.
 						if (echoCode == null || echoCode.length() == 0) {
 							echoMessage = MSG_STATUS_UNKOWN + "(" + MSG_QUERY + ")";
+							finalStatus = "-1";
 						} else {
 							echoMessage = MSG_STATUS_FAILED + "(" + MSG_QUERY + ")";
 							finalStatus = "3";
@@ -384,6 +386,9 @@ public class Epbqrpay {
 				CLog.fLogToFile("refund(refund)");
 			} else {
 				CLog.fLogToFile("unkonw status(refund)");
+				if (echoCode == null || echoCode.length() == 0) {
+					status = "-1";
+				}
 			}
 			// query by refundDocId
 			if ("1".equals(status) || "-1".equals(status)) {

@@ -88,6 +88,19 @@ class EpbqrpayTest {
     }
 
     @Test
+    void waitingPayIsCancelledWhenItsQueriesFail() throws Exception {
+        gateway.removeContext("/orderchnquery");
+        try {
+            Map<String, Object> result = pay("P9", "1000.01", AUTH_CODE, "10.0.0.8");
+            assertEquals("交易失败-成功(撤销)", result.get(Epbqrpay.MSG));
+            assertEquals("4", Epbqrpay.queryStatus("M1", "ORG", "P9"));
+        } finally {
+            gateway.stop(0);
+            gateway = new JialianGateway().start();
+        }
+    }
+
+    @Test
     void cancelReversesAPaidOrder() {
         pay("P5", "3", AUTH_CODE, "10.0.0.8");
         BigDecimal money = new BigDecimal("3");

@@ -33,8 +33,11 @@ public class CFunction {
         // replaced. Failures surface as exceptions; the only return value is true.
         byte[] buffer = str.getBytes("UTF-8");
         FileOutputStream out = new FileOutputStream(fileName);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
         return true;
     }
 

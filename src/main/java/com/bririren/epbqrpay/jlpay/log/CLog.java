@@ -38,11 +38,14 @@ public class CLog {
             OutputStreamWriter write = new OutputStreamWriter(new FileOutputStream(sLog_File, true), "UTF-8");
             BufferedWriter writer = new BufferedWriter(write);
 
-            writer.write(dateTimeFormat.format(dCur));
-            writer.write("\r\n");
-            writer.write(messageInput);
-            writer.write("\r\n");
-            writer.close();
+            try {
+                writer.write(dateTimeFormat.format(dCur));
+                writer.write("\r\n");
+                writer.write(messageInput);
+                writer.write("\r\n");
+            } finally {
+                writer.close();
+            }
         } catch (Exception ex) {
             System.out.println("CLog.fLogToFile(): " + ex.toString());
         }
