@@ -81,7 +81,7 @@ public class Epbqrpay {
 			requstDate = JSON.toJSONString(request);
 			step = 3;
 			// pay to vendor respond
-			MicropayAsynResponse response = (MicropayAsynResponse) TransExecuteService.executor(request,
+			MicropayAsynResponse response = TransExecuteService.executor(request,
 					MicropayAsynResponse.class);
 			step = 4;
 			// get pay respond log
@@ -297,7 +297,7 @@ public class Epbqrpay {
 			CancelRequest request = cancelComponentRequestData(mchId, orgCode, ipAddr, cancelDocId, oriDocId, payType,
 					payMoney);
 			// cancel to vendor respond
-			CancelResponse response = (CancelResponse) TransExecuteService.executor(request, CancelResponse.class);
+			CancelResponse response = TransExecuteService.executor(request, CancelResponse.class);
 			// get status
 			String status = response.getStatus();
 			if ("1".equals(status)) { // waiting
@@ -366,7 +366,7 @@ public class Epbqrpay {
 			// refund log
 			requstDate = JSON.toJSONString(request);
 			// refund
-			CancelResponse response = (CancelResponse) TransExecuteService.executor(request, CancelResponse.class);
+			CancelResponse response = TransExecuteService.executor(request, CancelResponse.class);
 			// refund response
 			responseDate = JSON.toJSONString(response);
 			echoCode = response.getRetCode();
@@ -566,7 +566,7 @@ public class Epbqrpay {
 			OrderChnQueryRequest request = chnQueryComponentRequestData(mchId, orgCode, oriDocId);
 			// query vendor respond
 			step = 2;
-			OrderChnQueryResponse response = (OrderChnQueryResponse) TransExecuteService.executor(request,
+			OrderChnQueryResponse response = TransExecuteService.executor(request,
 					OrderChnQueryResponse.class);
 			step = 3;
 			// get status
@@ -629,7 +629,7 @@ public class Epbqrpay {
 			// organize transaction message
 			OrderQueryRequest request = queryComponentRequestData(mchId, orgCode, oriDocId);
 			// query vendor respond
-			OrderQueryResponse response = (OrderQueryResponse) TransExecuteService.executor(request,
+			OrderQueryResponse response = TransExecuteService.executor(request,
 					OrderQueryResponse.class);
 			// get status
 			String status = response.getStatus();
