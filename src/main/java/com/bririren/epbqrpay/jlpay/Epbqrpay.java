@@ -60,8 +60,8 @@ public class Epbqrpay {
 		// each, 42 s before network time, and blocks every other call on this class meanwhile.
 		Map<String, Object> returnMapping = new HashMap<String, Object>();
 		List<PosPayApiLog> logList = new ArrayList<PosPayApiLog>();
-		String requstDate = EMPTY;
-		String responseDate = EMPTY;
+		String requestData = EMPTY;
+		String responseData = EMPTY;
 		String echoCode = EMPTY;
 		String echoMessage = EMPTY;
 		int step = 0;
@@ -78,14 +78,14 @@ public class Epbqrpay {
 					docId, payType, payMoney, lineDesc, payQrCode, userId);
 			step = 2;
 			// get pay request log
-			requstDate = JSON.toJSONString(request);
+			requestData = JSON.toJSONString(request);
 			step = 3;
 			// pay to vendor respond
 			MicropayAsynResponse response = TransExecuteService.executor(request,
 					MicropayAsynResponse.class);
 			step = 4;
 			// get pay respond log
-			responseDate = JSON.toJSONString(response);
+			responseData = JSON.toJSONString(response);
 			step = 5;
 			// get pay vendor respond
 			echoCode = response.getRetCode();
@@ -222,7 +222,7 @@ public class Epbqrpay {
 				try {
 					// create pay log object
 					PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, docId, LOG_METHOD_PAY,
-							LOG_STATUS_PAY_SUCCESS, payMoney, requstDate, OK, echoMessage, responseDate, payType,
+							LOG_STATUS_PAY_SUCCESS, payMoney, requestData, OK, echoMessage, responseData, payType,
 							userId);
 					// return the log information to posib system
 					logList.add(posPayApiLog);
@@ -240,7 +240,7 @@ public class Epbqrpay {
 				try {
 					// create pay log object
 					PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, docId, LOG_METHOD_PAY,
-							LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate, payType,
+							LOG_STATUS_OTHERS, payMoney, requestData, FAIL, echoMessage, responseData, payType,
 							userId);
 					// return the log information to posib system
 					logList.add(posPayApiLog);
@@ -253,7 +253,7 @@ public class Epbqrpay {
 			return returnMapping;
 		} catch (Throwable thrl) {
 			// step names the last stage reached. For example, 3 means the vendor call itself
-			// threw, so responseDate is still empty, and 0 includes a failed address lookup.
+			// threw, so responseData is still empty, and 0 includes a failed address lookup.
 			echoMessage = "error to exec payMoney:" + thrl.getMessage() + ",break position:" + step;
 			CLog.fLogToFile(echoMessage);
 			returnMapping.put(MSG_ID, FAIL);
@@ -262,7 +262,7 @@ public class Epbqrpay {
 			try {
 				// create pay log object
 				PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, docId, LOG_METHOD_PAY,
-						LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate, payType, userId);
+						LOG_STATUS_OTHERS, payMoney, requestData, FAIL, echoMessage, responseData, payType, userId);
 				// return the log information to posib system
 				logList.add(posPayApiLog);
 				returnMapping.put(PAYLOG, logList);
@@ -352,8 +352,8 @@ public class Epbqrpay {
 		Map<String, Object> returnMapping = new HashMap<String, Object>();
 		// pay log
 		List<PosPayApiLog> logList = new ArrayList<PosPayApiLog>();
-		String requstDate = EMPTY;
-		String responseDate = EMPTY;
+		String requestData = EMPTY;
+		String responseData = EMPTY;
 		String echoCode = EMPTY;
 		String echoMessage = EMPTY;
 		// Refund makes one vendor call and at most one query, with no sleep and no retry.
@@ -364,11 +364,11 @@ public class Epbqrpay {
 			RefundRequest request = refundComponentRequestData(mchId, orgCode, ipAddr, refundDocId, oriDocId, payType,
 					payMoney);
 			// refund log
-			requstDate = JSON.toJSONString(request);
+			requestData = JSON.toJSONString(request);
 			// refund
 			CancelResponse response = TransExecuteService.executor(request, CancelResponse.class);
 			// refund response
-			responseDate = JSON.toJSONString(response);
+			responseData = JSON.toJSONString(response);
 			echoCode = response.getRetCode();
 			echoMessage = response.getRetMsg();
 			// get status
@@ -424,8 +424,8 @@ public class Epbqrpay {
 				try {
 					// create pay log object
 					PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, refundDocId,
-							LOG_METHOD_REFUND, LOG_STATUS_REFUND_SUCCESS, payMoney, requstDate, OK, echoMessage,
-							responseDate, payType, userId);
+							LOG_METHOD_REFUND, LOG_STATUS_REFUND_SUCCESS, payMoney, requestData, OK, echoMessage,
+							responseData, payType, userId);
 					// return the log information to posib system
 					logList.add(posPayApiLog);
 					returnMapping.put(PAYLOG, logList);
@@ -441,7 +441,7 @@ public class Epbqrpay {
 				try {
 					// create pay log object
 					PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, refundDocId,
-							LOG_METHOD_REFUND, LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate,
+							LOG_METHOD_REFUND, LOG_STATUS_OTHERS, payMoney, requestData, FAIL, echoMessage, responseData,
 							payType, userId);
 					// return the log information to posib system
 					logList.add(posPayApiLog);
@@ -461,7 +461,7 @@ public class Epbqrpay {
 			try {
 				// create pay log object
 				PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(LOG_PAYVENDOR_JIALIAN, refundDocId, LOG_METHOD_REFUND,
-						LOG_STATUS_OTHERS, payMoney, requstDate, FAIL, echoMessage, responseDate, payType, userId);
+						LOG_STATUS_OTHERS, payMoney, requestData, FAIL, echoMessage, responseData, payType, userId);
 				// return the log information to posib system
 				logList.add(posPayApiLog);
 				returnMapping.put(PAYLOG, logList);
