@@ -750,7 +750,7 @@ public class Epbqrpay {
 	}
 
 	// left padding
-	private static String lPadSpace(String str, int length, Character chr) {
+	private static String lPad(String str, int length, Character chr) {
 		// Left-pads str with chr to exactly length, e.g. ("42", 5, '0') gives "00042". A longer
 		// string is cut to its first length chars. A null str pads to all chr, and a length of 0
 		// or less gives "".
@@ -787,7 +787,7 @@ public class Epbqrpay {
 		// 8 digits padded to 9, e.g. 4521 becomes "000004521".
 		int value = random.nextInt(max);
 		int s = value % (max - min + 1) + min;
-		return lPadSpace(s + "", len, CHARACTER_ZERO);
+		return lPad(s + "", len, CHARACTER_ZERO);
 	}
 
 	private static final String EMPTY = "";
