@@ -489,8 +489,7 @@ public class Epbqrpay {
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));
-			String ip = in.readLine();
-			return ip;
+			return in.readLine();
 		} finally {
 			if (in != null) {
 				try {

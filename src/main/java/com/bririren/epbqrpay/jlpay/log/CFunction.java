@@ -45,9 +45,7 @@ public class CFunction {
     public static String fGet_Time(String sFormat) {
         Date dCur = new Date();
         SimpleDateFormat format = new SimpleDateFormat(sFormat);
-        dCur.getTime();
-        String sDatetime = format.format(dCur);
-        return sDatetime;
+        return format.format(dCur);
     }
 
     /* 获取最大值 */

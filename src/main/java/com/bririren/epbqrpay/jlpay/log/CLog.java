@@ -25,14 +25,13 @@ public class CLog {
             System.out.println(messageInput);
             String sFileName;
             Date dCur = new Date();
-            dCur.getTime();
             sFileName = FILE_JIALIAN + dateFormat.format(dCur) + ".log";//文件名
             String logPath = EpbSharedObjects.getApplicationLaunchPath().getPath() +System.getProperty("file.separator")+ FOLDER_LOG +System.getProperty("file.separator")+ FOLDER_JIALIAN + System.getProperty("file.separator");
             String sLog_File = logPath + sFileName;
-            File uploadFilePath = new File(logPath);
-            if (!uploadFilePath.exists()) {
+            File logFolder = new File(logPath);
+            if (!logFolder.exists()) {
                 // Creates the whole folder chain on first use.
-                uploadFilePath.mkdirs();
+                logFolder.mkdirs();
             }
             // Append mode keeps earlier entries from the same day.
             OutputStreamWriter write = new OutputStreamWriter(new FileOutputStream(sLog_File, true), "UTF-8");
